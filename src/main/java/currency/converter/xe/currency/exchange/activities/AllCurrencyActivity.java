@@ -366,7 +366,7 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
         allCurrencies.add(new CurrencyModel("fk", "FKP", "Falkland Islands Pound", "", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("gb", "GBP", "British Pound", "£", new BigDecimal(1), true));
         allCurrencies.add(new CurrencyModel("ge", "GEL", "Georgian Lari", "ლ", new BigDecimal(1), false));
-        allCurrencies.add(new CurrencyModel("plceholder", "GGP", "GGP", "", new BigDecimal(1), false));
+        allCurrencies.add(new CurrencyModel("placeholder", "GGP", "GGP", "", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("gh", "GHS", "Ghanaian Cedi", "", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("gi", "GIP", "Gibraltar Pound", "", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("gm", "GMD", "Gambian Dalasi", "D", new BigDecimal(1), false));
