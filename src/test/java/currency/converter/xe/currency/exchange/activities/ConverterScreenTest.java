@@ -14,13 +14,16 @@ import com.google.gson.Gson;
 import currency.converter.xe.currency.exchange.R;
 import currency.converter.xe.currency.exchange.allcurrency.CurrencyModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,7 +118,7 @@ public class ConverterScreenTest {
         activity.amount_input.setText("3");
         activity.amount_input.setText(".");
         assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new java.math.BigDecimal(3).compareTo(activity.arrayTop.get(0).amount));
+        assertEquals(0, new BigDecimal(3).compareTo(activity.arrayTop.get(0).amount));
         assertConverted(activity, "3", "USD");
     }
 
@@ -176,5 +179,37 @@ public class ConverterScreenTest {
 
         second.amount_input.setText("2");
         assertConverted(second, "2", "USD");
+    }
+
+    @Test
+    public void replyRulesRoundingFailedReplyAndMissingRate() throws Exception {
+        AllCurrencyActivity activity = launch().get();
+        awaitReply();
+        JSONObject rates = new JSONObject();
+        for (CurrencyModel model : activity.allArrayList) {
+            rates.put(model.code, 1);
+        }
+        rates.put("USD", 1.1).put("INR", 90);
+        activity.mResultCallback.notifySuccess(new JSONObject().put("success", true).put("rates", rates));
+        activity.amount_input.setText("10");
+        // 10 / 1.1 is rounded up to 9.0910 base units; rows are rounded half-even
+        assertEquals(new BigDecimal("818.1900"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("INR")).amount);
+        assertEquals(new BigDecimal("10.0001"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("USD")).amount);
+        String cached = prefs().getString("RESULT", null);
+
+        activity.mResultCallback.notifySuccess(new JSONObject("{\"success\":false,\"rates\":{\"USD\":2}}"));
+        assertEquals(cached, prefs().getString("RESULT", null));
+        assertEquals(new BigDecimal("818.1900"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("INR")).amount);
+
+        for (CurrencyModel model : activity.allArrayList) {
+            rates.put(model.code, 2);
+        }
+        rates.remove("INR");
+        activity.mResultCallback.notifySuccess(new JSONObject().put("success", true).put("rates", rates));
+        int inr = codes(activity.allArrayList).indexOf("INR");
+        assertEquals(new BigDecimal("10.0000"), activity.allArrayList.get(inr - 1).amount);
+        assertEquals(new BigDecimal("818.1900"), activity.allArrayList.get(inr).amount);
+        assertEquals(new BigDecimal("10.0001"), saved("USD").amount);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
