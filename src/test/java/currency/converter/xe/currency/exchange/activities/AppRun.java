@@ -1,5 +1,6 @@
 package currency.converter.xe.currency.exchange.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 
 import currency.converter.xe.currency.exchange.R;
+import currency.converter.xe.currency.exchange.allcurrency.CurrencyModel;
 
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -91,6 +95,21 @@ class AppRun {
     static BigDecimal converted(String amount, String top, String row) throws Exception {
         return new BigDecimal(amount).divide(BigDecimal.valueOf(rate(top)), 4, RoundingMode.CEILING)
                 .multiply(BigDecimal.valueOf(rate(row))).setScale(4, RoundingMode.HALF_EVEN);
+    }
+
+    static List<String> codes(List<CurrencyModel> list) {
+        List<String> codes = new ArrayList<>();
+        for (CurrencyModel model : list) {
+            codes.add(model.code);
+        }
+        return codes;
+    }
+
+    /** Asserts that every row holds amount of the top currency converted, rounded as the converter rounds. */
+    static void assertConverted(AllCurrencyActivity activity, String amount, String top) throws Exception {
+        for (CurrencyModel row : activity.allArrayList) {
+            assertEquals(row.code, converted(amount, top, row.code), row.amount);
+        }
     }
 
     /** The text of a view in a shown row of the converter's list. */

@@ -15,7 +15,6 @@ import currency.converter.xe.currency.exchange.R;
 import currency.converter.xe.currency.exchange.allcurrency.CurrencyModel;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -38,14 +37,6 @@ public class ConverterScreenTest {
         return app().getSharedPreferences("Currency", Context.MODE_PRIVATE);
     }
 
-    static List<String> codes(List<CurrencyModel> list) {
-        List<String> codes = new ArrayList<>();
-        for (CurrencyModel model : list) {
-            codes.add(model.code);
-        }
-        return codes;
-    }
-
     static CurrencyModel saved(String code) {
         for (CurrencyModel model : new Gson().fromJson(prefs().getString("ALL_ARRAY_3", null), CurrencyModel[].class)) {
             if (model.code.equals(code)) {
@@ -53,12 +44,6 @@ public class ConverterScreenTest {
             }
         }
         return null;
-    }
-
-    static void assertConverted(AllCurrencyActivity activity, String amount, String top) throws Exception {
-        for (CurrencyModel row : activity.allArrayList) {
-            assertEquals(row.code, converted(amount, top, row.code), row.amount);
-        }
     }
 
     @Test
@@ -73,6 +58,7 @@ public class ConverterScreenTest {
         assertEquals(168, activity.allArrayList.size());
         for (int i = 1; i < activity.allArrayList.size(); i++) {
             assertTrue(activity.allArrayList.get(i - 1).name.compareToIgnoreCase(activity.allArrayList.get(i).name) <= 0);
+            assertNotEquals(activity.allArrayList.get(i).code, 0, activity.getImage(activity.allArrayList.get(i).flag));
         }
         assertEquals(List.of("GBP", "EUR", "INR", "USD"), codes(activity.favoriteList));
         assertEquals("Afghan Afghani", rowText(activity, 0, R.id.name));

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.AdView;
 
 import currency.converter.xe.currency.exchange.R;
 import currency.converter.xe.currency.exchange.allcurrency.AllCurrencyModel;
-import currency.converter.xe.currency.exchange.allcurrency.CurrencyModel;
 
 import java.util.Locale;
 
@@ -104,9 +103,7 @@ public class CurrencyPickerTest {
         assertEquals("€", converter.arrayTop.get(0).symbol);
         assertEquals("eu", converter.arrayTop.get(0).flag);
         assertEquals("20", converter.amount_input.getText().toString());
-        for (CurrencyModel row : converter.allArrayList) {
-            assertEquals(converted("20", "EUR", row.code), row.amount);
-        }
+        assertConverted(converter, "20", "EUR");
 
         openPicker();
         search("EUR", 1);
@@ -114,7 +111,7 @@ public class CurrencyPickerTest {
         assertTrue(shows(converter.getWindow().getDecorView(), "Selected currency is already there"));
         assertEquals("EUR", converter.code.getText().toString());
         converter.amount_input.setText("5");
-        assertEquals(converted("5", "EUR", "INR"), converter.allArrayList.get(ConverterScreenTest.codes(converter.allArrayList).indexOf("INR")).amount);
+        assertConverted(converter, "5", "EUR");
     }
 
     @Test
@@ -126,8 +123,6 @@ public class CurrencyPickerTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertEquals("USD", converter.code.getText().toString());
         converter.amount_input.setText("7");
-        for (CurrencyModel row : converter.allArrayList) {
-            assertEquals(converted("7", "USD", row.code), row.amount);
-        }
+        assertConverted(converter, "7", "USD");
     }
 }
