@@ -3,7 +3,6 @@ package currency.converter.xe.currency.exchange.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ParseException;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -31,6 +30,7 @@ import currency.converter.xe.currency.exchange.TheCardShop_Const;
 import currency.converter.xe.currency.exchange.allcurrency.AdapterAllCurrency;
 import currency.converter.xe.currency.exchange.allcurrency.AllCurrencyModel;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -157,7 +157,7 @@ public class AllCurrency extends AppCompatActivity {
         allCurrent.add(new AllCurrencyModel("aw", "AWG", "AWG", ""));
         allCurrent.add(new AllCurrencyModel("az", "AZN", "Azerbaijani Manat", "₼"));
         allCurrent.add(new AllCurrencyModel("ba", "BAM", "Bosnia-Herzegovina Convertible Mark", "KM"));
-        allCurrent.add(new AllCurrencyModel("bb", "BBD", "Bahamian Dollar", "$"));
+        allCurrent.add(new AllCurrencyModel("bb", "BBD", "Barbadian Dollar", "$"));
         allCurrent.add(new AllCurrencyModel("bd", "BDT", "Bangladeshi Taka", "৳"));
         allCurrent.add(new AllCurrencyModel("bg", "BGN", "Bulgarian Lev", "лв"));
         allCurrent.add(new AllCurrencyModel("bh", "BHD", "Behraini Dinar", ".د.ب"));
@@ -362,6 +362,9 @@ public class AllCurrency extends AppCompatActivity {
 
         return super.onOptionsItemSelected(item);
     }
+    /** The format of the times that addCurrency and addCurrencyWithDollar return. */
+    static final SimpleDateFormat common_date_format = new SimpleDateFormat("dd MMM yyyy - hh:mm a");
+
     public static String addCurrency(String date, int minutes) {
         String EndTime = "";
         try {
@@ -371,10 +374,10 @@ public class AllCurrency extends AppCompatActivity {
             // Calendar is lenient by default, so a minute value past 59 carries into the hour. For
             // example, 10:50 plus 20 minutes sets MINUTE to 70, which becomes 11:10.
             calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + minutes);
-            EndTime = "common_date_format.format(" + calendar.getTime();
-        } catch (ParseException e) {
+            EndTime = common_date_format.format(calendar.getTime());
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            EndTime = "getCurrentDate";
+            EndTime = common_date_format.format(new Date());
         }
         return EndTime;
     }
@@ -384,8 +387,9 @@ public class AllCurrency extends AppCompatActivity {
         Date demo = null;
         try {
             demo = new Date(date);
-        } catch (ParseException e) {
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            return common_date_format.format(new Date());
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(demo);
@@ -393,7 +397,7 @@ public class AllCurrency extends AppCompatActivity {
         // example, 11 PM plus 3 sets HOUR to 14 in the PM half, which becomes 2 AM on the next
         // day.
         calendar.set(Calendar.HOUR, calendar.get(Calendar.HOUR) + hours);
-        EndTime = "common_date_format.format(" + calendar.getTime();
+        EndTime = common_date_format.format(calendar.getTime());
 
         return EndTime;
     }

@@ -59,6 +59,7 @@ import currency.converter.xe.currency.exchange.volley.VolleyService;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -326,7 +327,7 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
         allCurrencies.add(new CurrencyModel("aw", "AWG", "AWG", "", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("az", "AZN", "Azerbaijani Manat", "₼", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("ba", "BAM", "Bosnia-Herzegovina Convertible Mark", "KM", new BigDecimal(1), false));
-        allCurrencies.add(new CurrencyModel("bb", "BBD", "Bahamian Dollar", "$", new BigDecimal(1), false));
+        allCurrencies.add(new CurrencyModel("bb", "BBD", "Barbadian Dollar", "$", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("bd", "BDT", "Bangladeshi Taka", "৳", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("bg", "BGN", "Bulgarian Lev", "лв", new BigDecimal(1), false));
         allCurrencies.add(new CurrencyModel("bh", "BHD", "Behraini Dinar", ".د.ب", new BigDecimal(1), false));
@@ -581,16 +582,15 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
             if (updatedJSON != null) {
                 JSONObject rates = new JSONObject(updatedJSON.getString("rates"));
                 // The rates are all quoted against one common base, so the typed amount is first
-                // turned into base units by dividing by the top currency's rate. This is rounded
-                // up to 4 places. For example, 10 USD at a USD rate of 1.1 gives 9.0909…, which
-                // becomes 9.0910.
-                BigDecimal currentRate = arrayTop.get(0).amount.divide(BigDecimal.valueOf(rates.getDouble(arrayTop.get(0).code)), 4, RoundingMode.CEILING);
+                // turned into base units by dividing by the top currency's rate, kept to 34
+                // significant digits. For example, 10 USD at a USD rate of 1.1 gives 9.0909….
+                BigDecimal currentRate = arrayTop.get(0).amount.divide(BigDecimal.valueOf(rates.getDouble(arrayTop.get(0).code)), MathContext.DECIMAL128);
                 for (int i = 0; i < allArrayList.size(); i++) {
                     // Every amount is base units times that currency's rate, rounded half-even to
-                    // 4 places. With the base of 9.0910 and an INR rate of 90, INR becomes
-                    // 818.1900. The top currency's own row becomes 9.0910 × 1.1 = 10.0001, because
-                    // the base was rounded up. If a code has no entry in "rates", getDouble
-                    // throws, and the loop stops with the earlier rows already updated.
+                    // 4 places. With the base of 9.0909… and an INR rate of 90, INR becomes
+                    // 818.1818, and the top currency's own row becomes 10.0000. If a code has no
+                    // entry in "rates", getDouble throws, and the loop stops with the earlier rows
+                    // already updated.
                     allArrayList.get(i).amount = currentRate.multiply(BigDecimal.valueOf(rates.getDouble(allArrayList.get(i).code))).setScale(4, RoundingMode.HALF_EVEN);
                 }
                 adapter1.notifyDataSetChanged();

@@ -91,10 +91,10 @@ class AppRun {
         return new JSONObject(Files.readString(RatesServer.RATES_FILE)).getJSONObject("rates").getDouble(code);
     }
 
-    /** The amount the converter must show for a row, rounded as it rounds. */
+    /** The amount the converter must show for a row: amount × row rate / top rate, to 4 places half-even. */
     static BigDecimal converted(String amount, String top, String row) throws Exception {
-        return new BigDecimal(amount).divide(BigDecimal.valueOf(rate(top)), 4, RoundingMode.CEILING)
-                .multiply(BigDecimal.valueOf(rate(row))).setScale(4, RoundingMode.HALF_EVEN);
+        return new BigDecimal(amount).multiply(BigDecimal.valueOf(rate(row)))
+                .divide(BigDecimal.valueOf(rate(top)), 4, RoundingMode.HALF_EVEN);
     }
 
     static List<String> codes(List<CurrencyModel> list) {
@@ -105,7 +105,7 @@ class AppRun {
         return codes;
     }
 
-    /** Asserts that every row holds amount of the top currency converted, rounded as the converter rounds. */
+    /** Asserts that every row holds amount of the top currency converted. */
     static void assertConverted(AllCurrencyActivity activity, String amount, String top) throws Exception {
         for (CurrencyModel row : activity.allArrayList) {
             assertEquals(row.code, converted(amount, top, row.code), row.amount);

@@ -106,8 +106,7 @@ public class ConverterMenuTest {
         assertFalse(AllCurrencyActivity.isNetworkAvailable(activity));
 
         String later = AllCurrency.addCurrency("15 Dec 2026 10:50:00", 20);
-        assertTrue(later, later.startsWith("common_date_format.format(") && later.contains("Dec 15 11:10:00"));
-        String nextDay = AllCurrency.addCurrencyWithDollar("15 Dec 2026 23:00:00", 3);
-        assertTrue(nextDay, nextDay.contains("Dec 16 02:00:00"));
+        assertEquals("15 Dec 2026 - 11:10 AM", later);
+        assertEquals("16 Dec 2026 - 02:00 AM", AllCurrency.addCurrencyWithDollar("15 Dec 2026 23:00:00", 3));
     }
 }

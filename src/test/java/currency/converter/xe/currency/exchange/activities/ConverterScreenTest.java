@@ -178,14 +178,14 @@ public class ConverterScreenTest {
         rates.put("USD", 1.1).put("INR", 90);
         activity.mResultCallback.notifySuccess(new JSONObject().put("success", true).put("rates", rates));
         activity.amount_input.setText("10");
-        // 10 / 1.1 is rounded up to 9.0910 base units; rows are rounded half-even
-        assertEquals(new BigDecimal("818.1900"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("INR")).amount);
-        assertEquals(new BigDecimal("10.0001"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("USD")).amount);
+        // 10 USD is 9.0909… base units: INR 818.1818…, USD itself 10, the rest 9.0909…
+        assertEquals(new BigDecimal("818.1818"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("INR")).amount);
+        assertEquals(new BigDecimal("10.0000"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("USD")).amount);
         String cached = prefs().getString("RESULT", null);
 
         activity.mResultCallback.notifySuccess(new JSONObject("{\"success\":false,\"rates\":{\"USD\":2}}"));
         assertEquals(cached, prefs().getString("RESULT", null));
-        assertEquals(new BigDecimal("818.1900"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("INR")).amount);
+        assertEquals(new BigDecimal("818.1818"), activity.allArrayList.get(codes(activity.allArrayList).indexOf("INR")).amount);
 
         for (CurrencyModel model : activity.allArrayList) {
             rates.put(model.code, 2);
@@ -194,8 +194,8 @@ public class ConverterScreenTest {
         activity.mResultCallback.notifySuccess(new JSONObject().put("success", true).put("rates", rates));
         int inr = codes(activity.allArrayList).indexOf("INR");
         assertEquals(new BigDecimal("10.0000"), activity.allArrayList.get(inr - 1).amount);
-        assertEquals(new BigDecimal("818.1900"), activity.allArrayList.get(inr).amount);
-        assertEquals(new BigDecimal("10.0001"), saved("USD").amount);
+        assertEquals(new BigDecimal("818.1818"), activity.allArrayList.get(inr).amount);
+        assertEquals(new BigDecimal("9.0909"), saved("JPY").amount);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
