@@ -362,10 +362,10 @@ public class AllCurrency extends AppCompatActivity {
 
         return super.onOptionsItemSelected(item);
     }
-    /** The format of the times that addCurrency and addCurrencyWithDollar return. */
+    /** The format of the times that addMinutes and addHours return. */
     static final SimpleDateFormat common_date_format = new SimpleDateFormat("dd MMM yyyy - hh:mm a");
 
-    public static String addCurrency(String date, int minutes) {
+    public static String addMinutes(String date, int minutes) {
         String EndTime = "";
         try {
             Date demo = new Date(date);
@@ -381,7 +381,7 @@ public class AllCurrency extends AppCompatActivity {
         }
         return EndTime;
     }
-    public static String addCurrencyWithDollar(String date, int hours) {
+    public static String addHours(String date, int hours) {
         String EndTime = "";
 
         Date demo = null;

@@ -872,7 +872,7 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
      * This returns true only when a running process named after this package has foreground
      * importance. A null service or null process list gives false.
      */
-    public static boolean isCurrencyAvailable(Context context) {
+    public static boolean isAppInForeground(Context context) {
         ActivityManager taskInfo = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = null;
 

@@ -99,14 +99,14 @@ public class ConverterMenuTest {
         assertEquals(0, activity.getImage("no_such_flag"));
 
         assertTrue(AllCurrencyActivity.isNetworkAvailable(activity));
-        assertTrue(AllCurrencyActivity.isCurrencyAvailable(activity));
+        assertTrue(AllCurrencyActivity.isAppInForeground(activity));
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
-        assertFalse(AllCurrencyActivity.isCurrencyAvailable(activity));
+        assertFalse(AllCurrencyActivity.isAppInForeground(activity));
         networkOff();
         assertFalse(AllCurrencyActivity.isNetworkAvailable(activity));
 
-        String later = AllCurrency.addCurrency("15 Dec 2026 10:50:00", 20);
+        String later = AllCurrency.addMinutes("15 Dec 2026 10:50:00", 20);
         assertEquals("15 Dec 2026 - 11:10 AM", later);
-        assertEquals("16 Dec 2026 - 02:00 AM", AllCurrency.addCurrencyWithDollar("15 Dec 2026 23:00:00", 3));
+        assertEquals("16 Dec 2026 - 02:00 AM", AllCurrency.addHours("15 Dec 2026 23:00:00", 3));
     }
 }
