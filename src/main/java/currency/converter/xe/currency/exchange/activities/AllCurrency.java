@@ -117,14 +117,14 @@ public class AllCurrency extends AppCompatActivity {
                 // The position refers to what the adapter currently shows, which can be a filtered
                 // subset. The item is therefore read from the adapter rather than from
                 // allCurrency, which would give the wrong entry once a search filter is applied.
-                AllCurrencyModel categoryModel = (AllCurrencyModel) parent.getAdapter().getItem(position);
+                AllCurrencyModel model = (AllCurrencyModel) parent.getAdapter().getItem(position);
 
                 // These four extra keys are the result handed back to whoever started this
                 // activity for a result. Renaming any of them changes what the caller receives.
-                resultIntent.putExtra("flag",categoryModel.flag);
-                resultIntent.putExtra("name", categoryModel.name);
-                resultIntent.putExtra("code", categoryModel.code);
-                resultIntent.putExtra("symbol", categoryModel.symbol);
+                resultIntent.putExtra("flag",model.flag);
+                resultIntent.putExtra("name", model.name);
+                resultIntent.putExtra("code", model.code);
+                resultIntent.putExtra("symbol", model.symbol);
 
                 // The result has to be set before finish() for it to be delivered. Leaving by back
                 // or Up never calls setResult, so the caller then gets RESULT_CANCELED with no
@@ -366,40 +366,40 @@ public class AllCurrency extends AppCompatActivity {
     static final SimpleDateFormat common_date_format = new SimpleDateFormat("dd MMM yyyy - hh:mm a");
 
     public static String addMinutes(String date, int minutes) {
-        String EndTime = "";
+        String endTime = "";
         try {
-            Date demo = new Date(date);
+            Date startDate = new Date(date);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(demo);
+            calendar.setTime(startDate);
             // Calendar is lenient by default, so a minute value past 59 carries into the hour. For
             // example, 10:50 plus 20 minutes sets MINUTE to 70, which becomes 11:10.
             calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + minutes);
-            EndTime = common_date_format.format(calendar.getTime());
+            endTime = common_date_format.format(calendar.getTime());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            EndTime = common_date_format.format(new Date());
+            endTime = common_date_format.format(new Date());
         }
-        return EndTime;
+        return endTime;
     }
     public static String addHours(String date, int hours) {
-        String EndTime = "";
+        String endTime = "";
 
-        Date demo = null;
+        Date startDate = null;
         try {
-            demo = new Date(date);
+            startDate = new Date(date);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return common_date_format.format(new Date());
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(demo);
+        calendar.setTime(startDate);
         // HOUR is the 12-hour field, and lenient carry also crosses AM/PM and the day. For
         // example, 11 PM plus 3 sets HOUR to 14 in the PM half, which becomes 2 AM on the next
         // day.
         calendar.set(Calendar.HOUR, calendar.get(Calendar.HOUR) + hours);
-        EndTime = common_date_format.format(calendar.getTime());
+        endTime = common_date_format.format(calendar.getTime());
 
-        return EndTime;
+        return endTime;
     }
     @Override
     public boolean onSupportNavigateUp() {

@@ -187,8 +187,8 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
             @Override
             public void onClick(View v) {
                 amount_input.removeTextChangedListener(textWatcher);
-                Intent intnet = new Intent(AllCurrencyActivity.this, AllCurrency.class);
-                startActivityForResult(intnet, 101);
+                Intent intent = new Intent(AllCurrencyActivity.this, AllCurrency.class);
+                startActivityForResult(intent, 101);
             }
         });
         // All list, rate and fetch-state data for this screen lives in the private "Currency"
@@ -503,19 +503,19 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
     private void loadNewRates() {
         mResultCallback = new IResult() {
             @Override
-            public void notifySuccess(JSONObject tempJSONObject) {
+            public void notifySuccess(JSONObject response) {
                 try {
-                    if (tempJSONObject != null) {
+                    if (response != null) {
                         // A reply counts only when its "success" field is true. Otherwise nothing
                         // is stored, the screen stays as it was, and only the progress dialog is
                         // dismissed.
-                        boolean success = tempJSONObject.getBoolean("success");
+                        boolean success = response.getBoolean("success");
                         if (success) {
-                            updatedJSON = tempJSONObject;
+                            updatedJSON = response;
                             SharedPreferences.Editor edit = preferences.edit();
                             // The raw reply is cached under "RESULT" and "FETCHED" is set, so
                             // later launches and failed fetches can fall back to these rates.
-                            edit.putString("RESULT", tempJSONObject.toString());
+                            edit.putString("RESULT", response.toString());
                             edit.putBoolean("FETCHED", true);
                             edit.commit();
                             mainLayout.setVisibility(View.VISIBLE);
@@ -584,21 +584,21 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
                 // The rates are all quoted against one common base, so the typed amount is first
                 // turned into base units by dividing by the top currency's rate, kept to 34
                 // significant digits. For example, 10 USD at a USD rate of 1.1 gives 9.0909….
-                BigDecimal currentRate = arrayTop.get(0).amount.divide(BigDecimal.valueOf(rates.getDouble(arrayTop.get(0).code)), MathContext.DECIMAL128);
+                BigDecimal baseAmount = arrayTop.get(0).amount.divide(BigDecimal.valueOf(rates.getDouble(arrayTop.get(0).code)), MathContext.DECIMAL128);
                 for (int i = 0; i < allArrayList.size(); i++) {
                     // Every amount is base units times that currency's rate, rounded half-even to
                     // 4 places. With the base of 9.0909… and an INR rate of 90, INR becomes
                     // 818.1818, and the top currency's own row becomes 10.0000. If a code has no
                     // entry in "rates", getDouble throws, and the loop stops with the earlier rows
                     // already updated.
-                    allArrayList.get(i).amount = currentRate.multiply(BigDecimal.valueOf(rates.getDouble(allArrayList.get(i).code))).setScale(4, RoundingMode.HALF_EVEN);
+                    allArrayList.get(i).amount = baseAmount.multiply(BigDecimal.valueOf(rates.getDouble(allArrayList.get(i).code))).setScale(4, RoundingMode.HALF_EVEN);
                 }
                 adapter1.notifyDataSetChanged();
                 // The entries in favoriteList are the same objects found in allArrayList by
                 // updateFavorite, so this loop writes the same values a second time. The list is
                 // re-sorted by name afterwards.
                 for (int i = 0; i < favoriteList.size(); i++) {
-                    favoriteList.get(i).amount = currentRate.multiply(BigDecimal.valueOf(rates.getDouble(favoriteList.get(i).code))).setScale(4, RoundingMode.HALF_EVEN);
+                    favoriteList.get(i).amount = baseAmount.multiply(BigDecimal.valueOf(rates.getDouble(favoriteList.get(i).code))).setScale(4, RoundingMode.HALF_EVEN);
                 }
                 Collections.sort(favoriteList, new Comparator<CurrencyModel>() {
                     @Override
@@ -742,16 +742,16 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
     }
 
     @Override
-    public void clicked(CurrencyModel uuid) {
+    public void clicked(CurrencyModel model) {
         // Tapping an entry toggles its focused flag and persists the change at once. favoriteList
         // is then kept in step: the entry is removed by matching code, or the tapped object itself
         // is added.
-        uuid.focused = !uuid.focused;
+        model.focused = !model.focused;
         update();
-        if (!uuid.focused) {
+        if (!model.focused) {
             int index = -1;
             for (int i = 0; i < favoriteList.size(); i++) {
-                if (favoriteList.get(i).code.equals(uuid.code)) {
+                if (favoriteList.get(i).code.equals(model.code)) {
                     index = i;
                     break;
                 }
@@ -760,7 +760,7 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
                 favoriteList.remove(index);
             }
         } else {
-            favoriteList.add(uuid);
+            favoriteList.add(model);
         }
         Collections.sort(favoriteList, new Comparator<CurrencyModel>() {
             @Override
@@ -873,11 +873,11 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
      * importance. A null service or null process list gives false.
      */
     public static boolean isAppInForeground(Context context) {
-        ActivityManager taskInfo = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = null;
 
-        if (taskInfo != null) {
-            procInfos = taskInfo.getRunningAppProcesses();
+        if (activityManager != null) {
+            procInfos = activityManager.getRunningAppProcesses();
         }
         if (procInfos == null) {
             return false;
