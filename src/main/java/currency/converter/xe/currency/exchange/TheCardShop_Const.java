@@ -6,5 +6,5 @@ package currency.converter.xe.currency.exchange;
 public class TheCardShop_Const {
     public static boolean isActive_adMob = true;
     public static String BANNER_AD_PUB_ID = "ca-app-pub-0000000000000000/0000000001";
-    public static String INTRESTITIAL_AD_PUB_ID = "ca-app-pub-0000000000000000/0000000002";
+    public static String INTERSTITIAL_AD_PUB_ID = "ca-app-pub-0000000000000000/0000000002";
 }
