@@ -74,7 +74,7 @@ public class AllCurrency extends AppCompatActivity {
         // banner keep their size.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_all_country);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         // Up navigation is routed to onBackPressed in onSupportNavigateUp. Up therefore behaves
         // the same as back and finishes this screen without a result.
@@ -366,7 +366,6 @@ public class AllCurrency extends AppCompatActivity {
     static final SimpleDateFormat common_date_format = new SimpleDateFormat("dd MMM yyyy - hh:mm a");
 
     public static String addMinutes(String date, int minutes) {
-        String endTime = "";
         try {
             Date startDate = new Date(date);
             Calendar calendar = Calendar.getInstance();
@@ -374,17 +373,14 @@ public class AllCurrency extends AppCompatActivity {
             // Calendar is lenient by default, so a minute value past 59 carries into the hour. For
             // example, 10:50 plus 20 minutes sets MINUTE to 70, which becomes 11:10.
             calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + minutes);
-            endTime = common_date_format.format(calendar.getTime());
+            return common_date_format.format(calendar.getTime());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            endTime = common_date_format.format(new Date());
+            return common_date_format.format(new Date());
         }
-        return endTime;
     }
     public static String addHours(String date, int hours) {
-        String endTime = "";
-
-        Date startDate = null;
+        Date startDate;
         try {
             startDate = new Date(date);
         } catch (IllegalArgumentException e) {
@@ -397,9 +393,7 @@ public class AllCurrency extends AppCompatActivity {
         // example, 11 PM plus 3 sets HOUR to 14 in the PM half, which becomes 2 AM on the next
         // day.
         calendar.set(Calendar.HOUR, calendar.get(Calendar.HOUR) + hours);
-        endTime = common_date_format.format(calendar.getTime());
-
-        return endTime;
+        return common_date_format.format(calendar.getTime());
     }
     @Override
     public boolean onSupportNavigateUp() {

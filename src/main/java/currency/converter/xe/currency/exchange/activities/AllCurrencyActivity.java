@@ -272,9 +272,7 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
 
         // getIdentifier returns 0 when no drawable has that name, so a flag name without a
         // matching resource yields 0.
-        int dImageResourceId = getResources().getIdentifier(imageName, "drawable", getPackageName());
-
-        return dImageResourceId;
+        return getResources().getIdentifier(imageName, "drawable", getPackageName());
     }
 
     /**
@@ -639,8 +637,8 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
                             // An empty amount, zero or a negative amount all store 0 as the top
                             // amount. The equals("") test runs before Double.parseDouble, so empty
                             // text never reaches the parser.
-                            if (amount == null || amount.equals("") || amount.length() == 0 || amount.length() == 0 || (Double.parseDouble(amount) <= 0)) {
-                                arrayTop.get(0).amount = new BigDecimal("0");
+                            if (amount == null || amount.equals("") || amount.length() == 0 || (Double.parseDouble(amount) <= 0)) {
+                                arrayTop.get(0).amount = BigDecimal.ZERO;
                             } else {
                                 // The BigDecimal is built from the typed text itself, so the
                                 // precision the user typed is kept. Text that Double.parseDouble
@@ -688,9 +686,6 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
      */
     void update() {
         Gson gson = new Gson();
-        String json1 = gson.toJson(arrayTop);
-        String json2 = gson.toJson(arrayBottom);
-        String json3 = gson.toJson(allArrayList);
         SharedPreferences.Editor edit = preferences.edit();
         // Each key is removed and committed on its own before the new values are written and
         // committed together. All three lists are written as JSON under the same keys that
@@ -698,9 +693,9 @@ public class AllCurrencyActivity extends AppCompatActivity implements Listener {
         edit.remove("DATA_3").commit();
         edit.remove("DATA_BOTTOM_3").commit();
         edit.remove("ALL_ARRAY_3").commit();
-        edit.putString("DATA_3", json1);
-        edit.putString("DATA_BOTTOM_3", json2);
-        edit.putString("ALL_ARRAY_3", json3);
+        edit.putString("DATA_3", gson.toJson(arrayTop));
+        edit.putString("DATA_BOTTOM_3", gson.toJson(arrayBottom));
+        edit.putString("ALL_ARRAY_3", gson.toJson(allArrayList));
         edit.commit();
     }
 
