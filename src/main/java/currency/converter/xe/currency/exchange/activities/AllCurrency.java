@@ -358,8 +358,6 @@ public class AllCurrency extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
     /** The format of the times that addMinutes and addHours return. */
